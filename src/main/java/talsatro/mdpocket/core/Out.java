@@ -1,0 +1,10 @@
+package talsatro.mdpocket.core;
+
+public interface Out {
+
+    public void put();
+
+    public void show();
+
+
+}

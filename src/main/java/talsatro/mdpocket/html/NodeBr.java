@@ -1,0 +1,10 @@
+package talsatro.mdpocket.html;
+
+public class NodeBr extends HtmlNode {
+
+    @Override
+    public void show(HtmlOut menadzer) {
+        menadzer.setText("<hr>");
+        menadzer.put();
+    }
+}

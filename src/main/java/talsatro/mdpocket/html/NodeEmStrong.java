@@ -1,0 +1,20 @@
+package talsatro.mdpocket.html;
+
+public class NodeEmStrong extends HtmlNode {
+
+    public NodeEmStrong() {
+
+    }
+
+    @Override
+    public void show(HtmlOut menago) {
+        menago.pauseLevel();
+        menago.setText("<em><strong>");
+        menago.put();
+        super.showChildren(menago);
+        menago.setText("</strong></em>");
+        menago.put();
+        menago.recoverLevel();
+    }
+
+}
