@@ -23,6 +23,7 @@ public class NodeA extends HtmlNode {
 
     @Override
     public void show(HtmlOut menadzer) {
+        boolean leveling = menadzer.isLeveling();
         menadzer.pauseLevel();
         menadzer.setText(
                 "<a href=\"" + escapeAttribute(this.href) + "\""
@@ -30,10 +31,12 @@ public class NodeA extends HtmlNode {
                         ">");
         menadzer.put();
         super.showChildren(menadzer);
-        menadzer.setText("</a>\n");
+        menadzer.setText("</a>");
         menadzer.pauseLevel();
         menadzer.put();
-        menadzer.recoverLevel();
+        if (leveling) {
+            menadzer.recoverLevel();
+        }
     }
 
     private static String escapeAttribute(String value) {

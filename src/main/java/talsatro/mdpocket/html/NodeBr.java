@@ -4,7 +4,7 @@ public class NodeBr extends HtmlNode {
 
     @Override
     public void show(HtmlOut menadzer) {
-        menadzer.setText("<hr>");
+        menadzer.setText("<br>");
         menadzer.put();
     }
 }

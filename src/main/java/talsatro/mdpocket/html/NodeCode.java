@@ -8,13 +8,16 @@ public class NodeCode extends HtmlNode {
 
     @Override
     public void show(HtmlOut out) {
+        boolean leveling = out.isLeveling();
         out.pauseLevel();
         out.setText("<code>");
         out.put();
         super.showChildren(out);
         out.setText("</code>");
         out.put();
-        out.recoverLevel();
+        if (leveling) {
+            out.recoverLevel();
+        }
     }
 
 }

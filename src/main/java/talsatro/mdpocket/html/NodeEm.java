@@ -7,13 +7,16 @@ public class NodeEm extends HtmlNode {
 
     @Override
     public void show(HtmlOut out) {
+        boolean leveling = out.isLeveling();
         out.pauseLevel();
         out.setText("<em>");
         out.put();
         super.showChildren(out);
         out.setText("</em>");
         out.put();
-        out.recoverLevel();
+        if (leveling) {
+            out.recoverLevel();
+        }
     }
 
 }

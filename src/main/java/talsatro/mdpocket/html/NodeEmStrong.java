@@ -8,13 +8,16 @@ public class NodeEmStrong extends HtmlNode {
 
     @Override
     public void show(HtmlOut menago) {
+        boolean leveling = menago.isLeveling();
         menago.pauseLevel();
         menago.setText("<em><strong>");
         menago.put();
         super.showChildren(menago);
         menago.setText("</strong></em>");
         menago.put();
-        menago.recoverLevel();
+        if (leveling) {
+            menago.recoverLevel();
+        }
     }
 
 }

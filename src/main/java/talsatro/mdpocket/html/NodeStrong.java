@@ -8,13 +8,16 @@ class NodeStrong extends HtmlNode {
 
     @Override
     public void show(HtmlOut menago) {
+        boolean leveling = menago.isLeveling();
         menago.pauseLevel();
         menago.setText("<strong>");
         menago.put();
         super.showChildren(menago);
         menago.setText("</strong>");
         menago.put();
-        menago.recoverLevel();
+        if (leveling) {
+            menago.recoverLevel();
+        }
     }
 
 }
