@@ -457,7 +457,6 @@ public class FileActivity extends AppCompatActivity {
                 v.setOnLongClickListener(new FolderLongClick(file));
             } else {
                 icon.setText(file.getName().endsWith(".md") ? R.string.text_icon_md : R.string.text_icon_file);
-                icon.setText(R.string.text_icon_md);
                 v.setOnClickListener(new FileClick(file));
                 v.setOnLongClickListener(new FileLongClick(file));
             }

@@ -90,21 +90,26 @@ class MDPageHandler {
 				inputreader.close();
 				instream.close();
 			} catch (FileNotFoundException e) {
-				Toast.makeText(context, context
-				  .getString(R.string.error_file_not_found), Toast.LENGTH_LONG)
-				  .show();
+				toast(R.string.error_file_not_found);
 				isOk = false;
 			} catch (IOException e) {
-				Toast.makeText(context, context.getString(R.string.error_file),
-				  Toast.LENGTH_LONG).show();
+				toast(R.string.error_file);
 				isOk = false;
 			}
 		} else {
-			Toast.makeText(context, context.getString(R.string.error_file),
-			  Toast.LENGTH_LONG).show();
+			toast(R.string.error_file);
 			isOk = false;
 		}
 		return isOk;
+	}
+
+	// read runs on pushPage's thread too, so its toasts are shown on the main thread
+	private void toast(final int id) {
+		pushPageHandle.post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, context.getString(id), Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	interface ReadCallback {

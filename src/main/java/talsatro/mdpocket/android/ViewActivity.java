@@ -39,7 +39,7 @@ public class ViewActivity extends AppCompatActivity
 		((Button)findViewById(R.id.view_back)).setTypeface(font);
 		Intent intent =getIntent();
 		content=intent.getStringArrayListExtra("content");
-		path=intent.getStringExtra("content");
+		path=intent.getStringExtra("path");
 		WebView webView=(WebView)findViewById(R.id.view_md);
 		setWebView(webView);
 	}
