@@ -98,7 +98,10 @@ public class FileActivityTest {
         assertEquals(List.of("■ a", "■ e", "✎ b.md", "□ c.txt"), listed());
         row("a").performClick();
         assertEquals(List.of("✎ x.md"), listed());
+        files.onBackPressed();
+        row("a").performClick();
         files.upfolder(null);
+        assertEquals(4, listed().size());
         row("c.txt").performClick();
         assertEquals(files.getString(R.string.error_file), ShadowToast.getTextOfLatestToast());
         assertFalse(files.isFinishing());
