@@ -63,7 +63,6 @@ class MDPageHandler {
 
 	private boolean read(String path) {
 		boolean isOk = true;
-		Context context = frame.getContext();
 		content.clear();
 		parts = path.split("(\\.)|(\\/)");
 		File inputMd = new File(path);
