@@ -133,9 +133,8 @@ public class EditActivity extends AppCompatActivity {
 
 
     private boolean loadFile(String path) {
-        try {
-            File file = new File(path);
-            InputStream inputStream = new FileInputStream(file);
+        File file = new File(path);
+        try (InputStream inputStream = new FileInputStream(file)) {
             // Uses the platform default charset, unlike AppUtil which reads its resource as UTF-8.
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader reader = new BufferedReader(inputStreamReader);
@@ -174,9 +173,8 @@ public class EditActivity extends AppCompatActivity {
 
     public void save(View view) {
         boolean isSuccess;
-        try {
-            //写文件
-            OutputStream outputStream = new FileOutputStream(path);
+        //写文件
+        try (OutputStream outputStream = new FileOutputStream(path)) {
             // Encoded with the default charset; the whole file is replaced by the editor text.
             byte[] bytes = text.getText().toString().getBytes();
             outputStream.write(bytes);
@@ -216,9 +214,9 @@ public class EditActivity extends AppCompatActivity {
         builder.setPositiveButton(R.string.exit_save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface anInterface, int i) {
-                // Refreshes and closes even when the save fails; the failure shows only as a
-                // toast.
+                // A failed save keeps the editor open with its text, after the failure toast.
                 save(null);
+                if (isChanged) return;
                 MainActivity.pageHandler.refreshFromPeek();
                 finish();
             }

@@ -78,6 +78,17 @@ public class EditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(edit.isFinishing());
         assertEquals("# Old\n", Files.readString(md.toPath()));
+
+        startEditor();
+        text.setText("# Kept\n");
+        md.delete();
+        md.mkdir();
+        edit.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(edit.getString(R.string.error_save_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals("# Kept\n", text.getText().toString());
     }
 
     @Test
