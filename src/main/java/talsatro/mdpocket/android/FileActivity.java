@@ -65,11 +65,10 @@ public class FileActivity extends AppCompatActivity {
                 success = false;
             } else {
                 try {
-                    // mkdir's return value is ignored, so success stays true when the folder is
-                    // not actually created.
+                    // A folder that mkdir could not create is reported as a failure.
                     File f = new File(parent.getPath() + "/" + name);
                     if (!f.exists()) {
-                        f.mkdir();
+                        success = f.mkdir();
                     } else {
                         success = false;
                     }
@@ -373,9 +372,10 @@ public class FileActivity extends AppCompatActivity {
 
         // Insertion sort: folders first, then files, each group ordered by path
         void update(File folder) {
-            // listFiles returns null when folder is not a readable directory, so this loop expects
-            // a listable folder; the MDFilter hides every name that starts with a dot.
+            // listFiles returns null when folder is not a readable directory, which lists as
+            // empty; the MDFilter hides every name that starts with a dot.
             File[] org = folder.listFiles(new MDFilter());
+            if (org == null) org = new File[0];
             files.clear();
             for(int i = 0; i < org.length; i++) {
                 File f = org[i];
@@ -588,19 +588,18 @@ public class FileActivity extends AppCompatActivity {
     }
     
     /**
-     * transferTo copies from offset 0 up to the source size in one call; IO errors are only
-     * printed, so the caller is not told the copy failed.
+     * transferTo copies from offset 0 up to the source size in one call; IO errors are added to
+     * pasteError.
      */
     void copyToSingle(File oldFile, File newFile) {
-        FileInputStream oldFileInput = null;
-        try {
-            oldFileInput = new FileInputStream(oldFile);
-            FileOutputStream newFileOutput = new FileOutputStream(newFile);
+        try (FileInputStream oldFileInput = new FileInputStream(oldFile);
+             FileOutputStream newFileOutput = new FileOutputStream(newFile)) {
             FileChannel oldFileChannel = oldFileInput.getChannel();
             FileChannel newFileChannel = newFileOutput.getChannel();
             oldFileChannel.transferTo(0, oldFileChannel.size(), newFileChannel);
         } catch (IOException e) {
             e.printStackTrace();
+            pasteError.add(getString(R.string.error_file_paste) + newFile.getPath());
         }
     }
     
@@ -620,6 +619,10 @@ public class FileActivity extends AppCompatActivity {
      */
     void copyTo(File oldFolder, File newFolder, boolean lastFile) {
         File[] files = oldFolder.listFiles();
+        if (files == null) {
+            pasteError.add(oldFolder.getPath());
+            return;
+        }
         for(int i = 0; i < files.length; i++) {
             boolean isLastFile = i == files.length - 1;
             File file = files[i];
@@ -651,7 +654,8 @@ public class FileActivity extends AppCompatActivity {
                 } else {
                     copyToSingle(file, newFile);
                 }
-            } else {
+            } else if (newFile.exists()) {
+                // an entry that could not be created was added above
                 pasteError.add(file.getPath());
             }
         }
@@ -659,17 +663,18 @@ public class FileActivity extends AppCompatActivity {
     
     /**
      * Copies oldFolder, which may be a folder or a single file, into newFolder under the same
-     * name; a folder is copied into even when one with that name already exists.
+     * name; a folder is copied into even when one with that name already exists, and never
+     * into itself or one of its subfolders.
      */
     void copyAll(File oldFolder, File newFolder) {
         copyInit();
         File newFile = new File(newFolder.getPath() + "/" + oldFolder.getName());
         boolean success = false;
         if (oldFolder.isDirectory()) {
-            if (!newFile.exists()) {
-                success = newFile.mkdir();
+            if (!(newFolder.getPath() + "/").startsWith(oldFolder.getPath() + "/")) {
+                success = newFile.isDirectory() || newFile.mkdir();
             }
-            copyTo(oldFolder, newFile, true);
+            if (success) copyTo(oldFolder, newFile, true);
         } else {
             if (!newFile.exists()) {
                 try {

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,6 +171,7 @@ public class FileActivityTest {
         row("e").performClick();
         files.paste(null);
         assertEquals("# X\n", Files.readString(new File(root, "e/a/x.md").toPath()));
+        //HELD
         assertTrue(new File(root, "a/x.md").exists());
         assertEquals(View.GONE, files.findViewById(R.id.file_paste).getVisibility());
         files.upfolder(null);
@@ -183,6 +185,23 @@ public class FileActivityTest {
         row("e").performClick();
         files.paste(null);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
-                .contains(new File(root, "e/a").getPath()));
+                .contains(new File(root, "a/x.md").getPath()));
+        files.upfolder(null);
+        option("a", 2);
+        row("a").performClick();
+        files.paste(null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .contains(new File(root, "a/a").getPath()));
+        assertFalse(new File(root, "a/a").exists());
+    }
+
+    // a handle still open on the file, as the process lists them
+    static boolean held(File file) throws IOException {
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalPath().equals(file.getCanonicalPath())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
