@@ -22,8 +22,7 @@ class AppUtil {
         // The resource is read at most once; a failed read leaves the flag false, so the next call
         // retries.
         if (!htmlPreRead) {
-            try {
-                InputStream inputStream = getHtmlPreRaw(context);
+            try (InputStream inputStream = getHtmlPreRaw(context)) {
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "utf-8");
                 BufferedReader reader = new BufferedReader(inputStreamReader);
 

@@ -38,12 +38,11 @@ public class Config {
 
     //添加lastPath，先除后添加，防止溢出
     public static void addLast(String path) {
-        // Drops the oldest entry before adding, keeping the list at most LAST_SUM (25) long;
-        // getLast throws on an empty list.
-        if (last.size() >= LAST_SUM) last.poll();
         // Only an immediate repeat of the last path is skipped; the same path can still appear at
-        // other positions.
+        // other positions. getLast throws on an empty list.
         if (!last.getLast().equals(path)) {
+            // Drops the oldest entry before adding, keeping the list at most LAST_SUM (25) long.
+            if (last.size() >= LAST_SUM) last.poll();
             last.offer(path);
         }
     }

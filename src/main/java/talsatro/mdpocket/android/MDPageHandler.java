@@ -73,8 +73,7 @@ class MDPageHandler {
 			  new StringBuffer().append(parts[parts.length - 2]).append(".")
 			  .toString()).append(parts[parts.length - 1]).toString();
 			// 读文件
-			try {
-				InputStream instream = new FileInputStream(inputMd);
+			try (InputStream instream = new FileInputStream(inputMd)) {
 				InputStreamReader inputreader = new InputStreamReader(instream);
 				BufferedReader bff = new BufferedReader(inputreader);
 				String line = "";
@@ -127,6 +126,13 @@ class MDPageHandler {
 					Message msg = new Message();
 					msg.what = PUSH_PAGE;
 					pushPageHandle.sendMessage(msg);
+				} else {
+					// the read failed and told why; the callback still ends the wait
+					pushPageHandle.post(new Runnable() {
+						public void run() {
+							callback.onOk();
+						}
+					});
 				}
 			}
 		}).start();
@@ -222,7 +228,7 @@ class MDPageHandler {
 
 	public static String bindPath(String pagePath, String filePath) {
 		String[] pageParts = pagePath.split("(\\\\)|(\\/)");
-		String[] fileParts = filePath.split("(\\.){1,2}((\\\\)|(\\/))");
+		String[] fileParts = filePath.replaceFirst("^(\\.[\\\\/])+", "").split("(\\.){1,2}((\\\\)|(\\/))");
 		StringBuffer path = new StringBuffer();
 		for (int i = 0; i < pageParts.length - fileParts.length; i++) {
 			path.append(new StringBuffer().append(pageParts[i]).append("/")

@@ -3,7 +3,7 @@ package talsatro.mdpocket.html;
 import talsatro.mdpocket.core.Out;
 
 public class HtmlOut implements Out {
-    public static String css;
+    public String css;
     private String text;
     private StringBuffer buffer;
     private int level;
@@ -13,13 +13,13 @@ public class HtmlOut implements Out {
         this.buffer = new StringBuffer();
         this.level = 0;
         this.levelDumping = true;
-        HtmlOut.css = css;
+        this.css = css;
     }
 
 
     public void clear() {
         this.buffer.delete(0, this.buffer.length());
-        this.buffer.append(HtmlOut.css);
+        this.buffer.append(this.css);
     }
 
     public void recoverLevel() {
