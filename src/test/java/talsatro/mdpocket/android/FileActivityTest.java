@@ -171,7 +171,7 @@ public class FileActivityTest {
         row("e").performClick();
         files.paste(null);
         assertEquals("# X\n", Files.readString(new File(root, "e/a/x.md").toPath()));
-        //HELD
+        assertFalse(held(new File(root, "a/x.md")) || held(new File(root, "e/a/x.md")));
         assertTrue(new File(root, "a/x.md").exists());
         assertEquals(View.GONE, files.findViewById(R.id.file_paste).getVisibility());
         files.upfolder(null);
