@@ -235,12 +235,7 @@ public class EditActivity extends AppCompatActivity {
 
     public void view(View view) {
         //进入预览
-        Intent intent;
-        try {
-            intent = new Intent(this, Class.forName("talsatro.mdpocket.android.ViewActivity"));
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        Intent intent = new Intent(this, ViewActivity.class);
         String str = text.getText().toString();
         // split drops trailing empty strings, so trailing blank lines are not passed to the
         // preview.

@@ -237,20 +237,10 @@ public class MainActivity extends AppCompatActivity
 		
 	public void file(View v)
 	{
-		Class cls = null;
 		// 文件管理
 		if (!isInent)
 		{
-			try
-			{
-				cls = Class.forName("talsatro.mdpocket.android.FileActivity");
-			}
-			catch (ClassNotFoundException cne)
-			{
-				String message0 = cne.getMessage();
-				throw new NoClassDefFoundError(message0);
-			}
-			startActivityForResult(new Intent(this, cls), 123);
+			startActivityForResult(new Intent(this, FileActivity.class), 123);
 		}
 		else
 		{
@@ -266,17 +256,7 @@ public class MainActivity extends AppCompatActivity
 		}
 		else
 		{
-			Class cls = null;
-			try
-			{
-				cls = Class.forName("talsatro.mdpocket.android.EditActivity");
-			}
-			catch (ClassNotFoundException e)
-			{
-				String message0 = e.getMessage();
-				throw new NoClassDefFoundError(message0);
-			}
-			Intent intent = new Intent(this, cls);
+			Intent intent = new Intent(this, EditActivity.class);
 			MDPageHandler.Page peek = pageHandler.pages.peek();
 			// 传递数据
 			ArrayList page =new ArrayList();
