@@ -15,7 +15,7 @@ public class Config {
      */
     public static void init(Context context) {
         //若为首次运行，写入InitPath
-        SharedPreferences sp = context.getSharedPreferences("config", context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // On first run only, the SD card path becomes entry 0, so the list is never empty after
         // init.
@@ -29,9 +29,9 @@ public class Config {
         // Keys run last_path_0 to last_path_24; a missing index is skipped, so later entries shift
         // down in the list.
         for (int i = 0; i < LAST_SUM; i++) {
-            String name = new StringBuffer().append("last_path_").append(i).toString();
+            String name = "last_path_" + i;
             if (sp.contains(name)) {
-                last.add(sp.getString(name, sp.getString(name, "")));
+                last.add(sp.getString(name, ""));
             }
         }
     }
@@ -49,10 +49,10 @@ public class Config {
 
     //提交lastPath修改到Config
     public static void commitLast(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("config", context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit();
         // Writes indices 0 to size-1 only; keys from a longer earlier list are left as they were.
         for (int i = 0; i < last.size(); i++) {
-            String name = new StringBuffer().append("last_path_").append(i).toString();
+            String name = "last_path_" + i;
             editor.putString(name, last.get(i));
         }
         editor.commit();

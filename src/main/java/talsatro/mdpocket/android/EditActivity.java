@@ -165,7 +165,7 @@ public class EditActivity extends AppCompatActivity {
             for (String line : content) {
                 // Every line gets "\n", so the text ends with a newline even when the file did
                 // not.
-                buffer.append(new StringBuffer().append(line).append("\n").toString());
+                buffer.append(line).append("\n");
             }
             text.setText(buffer.toString());
         }

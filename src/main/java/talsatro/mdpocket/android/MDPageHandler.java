@@ -69,9 +69,7 @@ class MDPageHandler {
 		// 判断是否.md文件,且不是目录
 		if (!(parts.length < 2 || !"md".equals(parts[parts.length - 1]) || inputMd
 		  .isDirectory())) {
-			name = new StringBuffer().append(
-			  new StringBuffer().append(parts[parts.length - 2]).append(".")
-			  .toString()).append(parts[parts.length - 1]).toString();
+			name = parts[parts.length - 2] + "." + parts[parts.length - 1];
 			// 读文件
 			try (InputStream instream = new FileInputStream(inputMd)) {
 				InputStreamReader inputreader = new InputStreamReader(instream);
@@ -175,8 +173,7 @@ class MDPageHandler {
 		
 		Toast.makeText(
 		  context,
-		  new StringBuffer().append(context.getString(R.string.access_file_open))
-		    .append(name).toString(), Toast.LENGTH_SHORT).show();
+		  context.getString(R.string.access_file_open) + name, Toast.LENGTH_SHORT).show();
 	}
 	private void setPageListener(WebView webview){
 		
@@ -231,8 +228,7 @@ class MDPageHandler {
 		String[] fileParts = filePath.replaceFirst("^(\\.[\\\\/])+", "").split("(\\.){1,2}((\\\\)|(\\/))");
 		StringBuffer path = new StringBuffer();
 		for (int i = 0; i < pageParts.length - fileParts.length; i++) {
-			path.append(new StringBuffer().append(pageParts[i]).append("/")
-			  .toString());
+			path.append(pageParts[i]).append("/");
 		}
 		if (path.length() > 1) {
 			path.append(fileParts[fileParts.length - 1]);
