@@ -36,7 +36,7 @@ public class FileActivity extends AppCompatActivity {
     class MDFilter implements FilenameFilter {
         
         @Override
-        public boolean accept(File p1, String name) {
+        public boolean accept(File dir, String name) {
             return !name.startsWith(".");
         }
     }
@@ -44,7 +44,7 @@ public class FileActivity extends AppCompatActivity {
     class NewCancelClick implements DialogInterface.OnClickListener {
         
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface dialog, int which) {
         }
     }
 
@@ -55,7 +55,7 @@ public class FileActivity extends AppCompatActivity {
         private final EditText et;
         
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface dialog, int which) {
             // The name is appended unchecked, so an empty name resolves to parent itself, which
             // exists and is reported as a failure.
             File parent = activity.folder;
@@ -98,7 +98,7 @@ public class FileActivity extends AppCompatActivity {
         private final EditText et;
         
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface dialog, int which) {
             File parent = activity.folder;
             boolean success = true;
             String name = et.getText().toString();
@@ -140,7 +140,7 @@ public class FileActivity extends AppCompatActivity {
     class KnownClick implements DialogInterface.OnClickListener {
         
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface dialog, int which) {
         }
     }
 
@@ -155,7 +155,7 @@ public class FileActivity extends AppCompatActivity {
         }
         
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface dialog, int which) {
             // Due to precedence the concatenation binds to the failure branch only, so a failure
             // reads "can not" followed by the remove label.
             String s = file.delete() ? 
@@ -169,7 +169,7 @@ public class FileActivity extends AppCompatActivity {
     class RemoveCancelClick implements DialogInterface.OnClickListener {
         
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface dialog, int which) {
         }
         
     }
@@ -188,7 +188,7 @@ public class FileActivity extends AppCompatActivity {
         }
         
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface dialog, int which) {
             // The new name stays in the same parent folder; renameTo returns false rather than
             // throwing on most failures, including an existing target.
             File f2 = new File(file.getParent() + "/" + et.getText().toString());
@@ -203,7 +203,7 @@ public class FileActivity extends AppCompatActivity {
     class RenameCancelClick implements DialogInterface.OnClickListener {
         
         @Override
-        public void onClick(DialogInterface p1, int p2) {
+        public void onClick(DialogInterface dialog, int which) {
         }
         
     }
@@ -236,7 +236,7 @@ public class FileActivity extends AppCompatActivity {
             }
             
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 adapter.activity.goFolder(file.getPath());
 
             }
@@ -262,7 +262,7 @@ public class FileActivity extends AppCompatActivity {
                 }
                 
                 @Override
-                public void onClick(DialogInterface p1, int which) {
+                public void onClick(DialogInterface dialog, int which) {
                     // The choice is matched by label text rather than by index, so the labels in
                     // the text_folder_opt array must equal these string resources exactly; a label
                     // that matches none of them does nothing.
@@ -285,7 +285,7 @@ public class FileActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onLongClick(View p1) {
+            public boolean onLongClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
                 String[] opts = adapter.activity.getResources().getStringArray(R.array.text_folder_opt);
                 builder.setTitle(file.getName());
@@ -308,7 +308,7 @@ public class FileActivity extends AppCompatActivity {
             }
             
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 adapter.activity.result(file);
             }
 
@@ -334,7 +334,7 @@ public class FileActivity extends AppCompatActivity {
                 }
                 
                 @Override
-                public void onClick(DialogInterface p1, int which) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Same label matching as for folders, against the text_file_opt array.
                     if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_select))) {
                         longClick.adapter.activity.result(file);
@@ -355,7 +355,7 @@ public class FileActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onLongClick(View p1) {
+            public boolean onLongClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
                 String[] opts = adapter.activity.getResources().getStringArray(R.array.text_file_opt);
                 builder.setTitle(file.getName());
@@ -434,17 +434,17 @@ public class FileActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object getItem(int p1) {
-            return files.get(p1);
+        public Object getItem(int position) {
+            return files.get(position);
         }
 
         @Override
-        public long getItemId(int p1) {
-            return p1;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int pos, View convertView, ViewGroup p3) {
+        public View getView(int pos, View convertView, ViewGroup parent) {
             File file = files.get(pos);
             // A new row is inflated for every call and convertView is not reused, so click
             // listeners always match the file at pos.

@@ -141,28 +141,28 @@ public class MainActivity extends AppCompatActivity
 				}
 
 				@Override
-				public Object getItem(int p1)
+				public Object getItem(int position)
 				{
-					return Config.last.get(p1);
+					return Config.last.get(position);
 				}
 
 				@Override
-				public long getItemId(int p1)
+				public long getItemId(int position)
 				{
-					return p1;
+					return position;
 				}
 				@Override
-				public View getView(int p1, View p2, ViewGroup p3)
+				public View getView(int position, View convertView, ViewGroup parent)
 				{
 					View inflate = getLayoutInflater().inflate(R.layout.file_item, null);
 					TextView textIcon=(TextView)inflate.findViewById(R.id.file_item_icon);
 					textIcon.setTypeface(font);
 					textIcon.setText(R.string.text_icon_folder);
-					((TextView)inflate.findViewById(R.id.file_item_name)).setText(Config.last.get(Config.last.size() - 1 - p1));
+					((TextView)inflate.findViewById(R.id.file_item_name)).setText(Config.last.get(Config.last.size() - 1 - position));
 					inflate.setOnClickListener(new View.OnClickListener(){
 
 							@Override
-							public void onClick(View p1)
+							public void onClick(View v)
 							{
 								file(null);
 							}
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity
 		}
 	}
 
-	public void upfolder(View p1)
+	public void upfolder(View v)
 	{
 		pop();
 	}
