@@ -50,15 +50,13 @@ public class FileActivity extends AppCompatActivity {
 
     class NewFolderClick implements DialogInterface.OnClickListener {
         
-        private final FileActivity activity = FileActivity.this;
-
         private final EditText et;
         
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // The name is appended unchecked, so an empty name resolves to parent itself, which
             // exists and is reported as a failure.
-            File parent = activity.folder;
+            File parent = folder;
             boolean success = true;
             String name = et.getText().toString();
             if (parent == null || (!parent.isDirectory())) {
@@ -77,10 +75,10 @@ public class FileActivity extends AppCompatActivity {
                 }
             }
             if (!success) {
-                Toast.makeText(activity, activity.getText(R.string.error_new_fail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(FileActivity.this, getText(R.string.error_new_fail), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(activity, activity.getText(R.string.success_new_file) + name, Toast.LENGTH_SHORT).show();
-                activity.refreshFolder();
+                Toast.makeText(FileActivity.this, getText(R.string.success_new_file) + name, Toast.LENGTH_SHORT).show();
+                refreshFolder();
             }
 
         }
@@ -93,13 +91,11 @@ public class FileActivity extends AppCompatActivity {
 
     class NewMdClick implements DialogInterface.OnClickListener {
         
-        private final FileActivity activity = FileActivity.this;
-        
         private final EditText et;
         
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            File parent = activity.folder;
+            File parent = folder;
             boolean success = true;
             String name = et.getText().toString();
             if (parent == null || (!parent.isDirectory())) {
@@ -123,10 +119,10 @@ public class FileActivity extends AppCompatActivity {
                 }
             }
             if (!success) {
-                Toast.makeText(activity, activity.getText(R.string.error_new_fail), Toast.LENGTH_SHORT).show();
+                Toast.makeText(FileActivity.this, getText(R.string.error_new_fail), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(activity, activity.getText(R.string.success_new_file) + name, Toast.LENGTH_SHORT).show();
-                activity.refreshFolder();
+                Toast.makeText(FileActivity.this, getText(R.string.success_new_file) + name, Toast.LENGTH_SHORT).show();
+                refreshFolder();
             }
 
         }
@@ -146,8 +142,6 @@ public class FileActivity extends AppCompatActivity {
 
     class RemoveConfirmClick implements DialogInterface.OnClickListener {
         
-        private final FileActivity activity = FileActivity.this;
-
         private final File file;
         
         RemoveConfirmClick(File file) {
@@ -159,10 +153,10 @@ public class FileActivity extends AppCompatActivity {
             // Due to precedence the concatenation binds to the failure branch only, so a failure
             // reads "can not" followed by the remove label.
             String s = file.delete() ? 
-                    activity.getString(R.string.success_remove_file) : activity.getString(R.string.error_can_not) 
-                    + activity.getString(R.string.array_file_opt_remove);
-            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
-            activity.refreshFolder();
+                    getString(R.string.success_remove_file) : getString(R.string.error_can_not) 
+                    + getString(R.string.array_file_opt_remove);
+            Toast.makeText(FileActivity.this, s, Toast.LENGTH_SHORT).show();
+            refreshFolder();
         }
     }
 
@@ -176,8 +170,6 @@ public class FileActivity extends AppCompatActivity {
 
     class RenameConfirmClick implements DialogInterface.OnClickListener {
     
-        private final FileActivity activity = FileActivity.this;
-        
         private final File file;
         
         private final EditText et;
@@ -193,10 +185,10 @@ public class FileActivity extends AppCompatActivity {
             // throwing on most failures, including an existing target.
             File f2 = new File(file.getParent() + "/" + et.getText().toString());
             String s = file.renameTo(f2) ?
-                    activity.getString(R.string.success_rename_file) + f2.getName() : activity.getString(R.string.error_can_not) 
-                    + activity.getString(R.string.array_file_opt_rename);
-            Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
-            activity.refreshFolder();
+                    getString(R.string.success_rename_file) + f2.getName() : getString(R.string.error_can_not) 
+                    + getString(R.string.array_file_opt_rename);
+            Toast.makeText(FileActivity.this, s, Toast.LENGTH_SHORT).show();
+            refreshFolder();
         }
     }
 
@@ -214,8 +206,6 @@ public class FileActivity extends AppCompatActivity {
      */
     class ListAdp extends BaseAdapter {
         
-        private final FileActivity activity = FileActivity.this;
-        
         ArrayList<File> files = new ArrayList<File>();
         
         LayoutInflater inf;
@@ -227,8 +217,6 @@ public class FileActivity extends AppCompatActivity {
         
         class FolderClick implements View.OnClickListener {
             
-            private final ListAdp adapter = ListAdp.this;
-            
             private final File file;
             
             FolderClick(File f) {
@@ -237,20 +225,16 @@ public class FileActivity extends AppCompatActivity {
             
             @Override
             public void onClick(View v) {
-                adapter.activity.goFolder(file.getPath());
+                goFolder(file.getPath());
 
             }
         }
         
         class FolderLongClick implements View.OnLongClickListener {
             
-            private final ListAdp adapter = ListAdp.this;
-            
             private final File file;
 
             class FolderOptionClick implements DialogInterface.OnClickListener {
-                
-                private final FolderLongClick longClick = FolderLongClick.this;
                 
                 private final String[] opts;
                 
@@ -266,16 +250,16 @@ public class FileActivity extends AppCompatActivity {
                     // The choice is matched by label text rather than by index, so the labels in
                     // the text_folder_opt array must equal these string resources exactly; a label
                     // that matches none of them does nothing.
-                    if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_open))) {
-                        longClick.adapter.activity.goFolder(file.getPath());
-                    } else if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_rename))) {
-                        longClick.adapter.activity.fileRename(file);
-                    } else if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_copy))) {
-                        longClick.adapter.activity.fileCopy(file);
-                    } else if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_move))) {
-                        longClick.adapter.activity.fileMove(file);
-                    } else if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_remove))) {
-                        longClick.adapter.activity.fileRemove(file);
+                    if (opts[which].equals(getString(R.string.array_file_opt_open))) {
+                        goFolder(file.getPath());
+                    } else if (opts[which].equals(getString(R.string.array_file_opt_rename))) {
+                        fileRename(file);
+                    } else if (opts[which].equals(getString(R.string.array_file_opt_copy))) {
+                        fileCopy(file);
+                    } else if (opts[which].equals(getString(R.string.array_file_opt_move))) {
+                        fileMove(file);
+                    } else if (opts[which].equals(getString(R.string.array_file_opt_remove))) {
+                        fileRemove(file);
                     } 
                 }
             }
@@ -286,8 +270,8 @@ public class FileActivity extends AppCompatActivity {
 
             @Override
             public boolean onLongClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-                String[] opts = adapter.activity.getResources().getStringArray(R.array.text_folder_opt);
+                AlertDialog.Builder builder = new AlertDialog.Builder(FileActivity.this);
+                String[] opts = getResources().getStringArray(R.array.text_folder_opt);
                 builder.setTitle(file.getName());
                 builder.setItems(opts, new FolderOptionClick(opts, file));
                 builder.create().show();
@@ -299,8 +283,6 @@ public class FileActivity extends AppCompatActivity {
         
         class FileClick implements View.OnClickListener {
             
-            private final ListAdp adapter = ListAdp.this;
-            
             private final File file;
             
             FileClick(File f) {
@@ -309,20 +291,16 @@ public class FileActivity extends AppCompatActivity {
             
             @Override
             public void onClick(View v) {
-                adapter.activity.result(file);
+                result(file);
             }
 
         }
 
         class FileLongClick implements View.OnLongClickListener {
             
-            private final ListAdp adapter = ListAdp.this;
-            
             private final File file;
 
             class FileOptionClick implements DialogInterface.OnClickListener {
-                
-                private final FileLongClick longClick = FileLongClick.this;
                 
                 private final String[] opts;
                 
@@ -336,16 +314,16 @@ public class FileActivity extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Same label matching as for folders, against the text_file_opt array.
-                    if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_select))) {
-                        longClick.adapter.activity.result(file);
-                    } else if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_rename))) {
-                        longClick.adapter.activity.fileRename(file);
-                    } else if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_copy))) {
-                        longClick.adapter.activity.fileCopy(file);
-                    } else if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_move))) {
-                        longClick.adapter.activity.fileMove(file);
-                    } else if (opts[which].equals(longClick.adapter.activity.getString(R.string.array_file_opt_remove))) {
-                        longClick.adapter.activity.fileRemove(file);
+                    if (opts[which].equals(getString(R.string.array_file_opt_select))) {
+                        result(file);
+                    } else if (opts[which].equals(getString(R.string.array_file_opt_rename))) {
+                        fileRename(file);
+                    } else if (opts[which].equals(getString(R.string.array_file_opt_copy))) {
+                        fileCopy(file);
+                    } else if (opts[which].equals(getString(R.string.array_file_opt_move))) {
+                        fileMove(file);
+                    } else if (opts[which].equals(getString(R.string.array_file_opt_remove))) {
+                        fileRemove(file);
                     }
                 }
             }
@@ -356,8 +334,8 @@ public class FileActivity extends AppCompatActivity {
 
             @Override
             public boolean onLongClick(View v) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-                String[] opts = adapter.activity.getResources().getStringArray(R.array.text_file_opt);
+                AlertDialog.Builder builder = new AlertDialog.Builder(FileActivity.this);
+                String[] opts = getResources().getStringArray(R.array.text_file_opt);
                 builder.setTitle(file.getName());
                 builder.setItems(opts, new FileOptionClick(opts, file));
                 builder.create().show();
@@ -450,7 +428,7 @@ public class FileActivity extends AppCompatActivity {
             // listeners always match the file at pos.
             View v = inf.inflate(R.layout.file_item, null);
             TextView icon = (TextView) v.findViewById(R.id.file_item_icon);
-            icon.setTypeface(activity.font);
+            icon.setTypeface(font);
             if (file.isDirectory()) {
                 icon.setText(R.string.text_icon_folder);
                 v.setOnClickListener(new FolderClick(file));
