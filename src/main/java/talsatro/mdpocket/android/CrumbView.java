@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +42,7 @@ public class CrumbView extends HorizontalScrollView {
     }
 
     public void push(String name) {
-        View convertView = LayoutInflater.from(getContext()).inflate(R.layout.crumb_item, (ViewGroup) null);
+        View convertView = LayoutInflater.from(getContext()).inflate(R.layout.crumb_item, null);
         ((TextView) convertView.findViewById(R.id.crumb_item_name)).setText(name);
         ((TextView) convertView.findViewById(R.id.crumb_item_split)).setTypeface(font);
         linear.addView(convertView);
@@ -65,7 +64,7 @@ public class CrumbView extends HorizontalScrollView {
     }
 
     public boolean isEmpty() {
-        return itemCount > 0 ? false : true;
+        return itemCount <= 0;
     }
 
     /**

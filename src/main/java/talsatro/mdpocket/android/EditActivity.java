@@ -242,8 +242,7 @@ public class EditActivity extends AppCompatActivity {
         String[] lines = str.split("\n");
         content.clear();
         for(int i=0; i<lines.length; i++) {
-            String c = lines[i];
-            content.add(c);
+            content.add(lines[i]);
         }
         intent.putStringArrayListExtra("content", content);
         intent.putExtra("path", path);

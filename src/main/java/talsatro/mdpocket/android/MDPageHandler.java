@@ -67,19 +67,14 @@ class MDPageHandler {
 		parts = path.split("(\\.)|(\\/)");
 		File inputMd = new File(path);
 		// 判断是否.md文件,且不是目录
-		if (!(parts.length < 2 || !"md".equals(parts[parts.length - 1]) || inputMd
-		  .isDirectory())) {
+		if (parts.length >= 2 && "md".equals(parts[parts.length - 1]) && !inputMd.isDirectory()) {
 			name = parts[parts.length - 2] + "." + parts[parts.length - 1];
 			// 读文件
 			try (InputStream instream = new FileInputStream(inputMd)) {
 				InputStreamReader inputreader = new InputStreamReader(instream);
 				BufferedReader bff = new BufferedReader(inputreader);
-				String line = "";
-				while (true) {
-					line = bff.readLine();
-					if (line == null) {
-						break;
-					}
+				String line;
+				while ((line = bff.readLine()) != null) {
 					content.add(line);
 				}
 				bff.close();

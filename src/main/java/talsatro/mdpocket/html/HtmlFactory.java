@@ -95,8 +95,7 @@ public class HtmlFactory implements Factory {
     public HtmlNode createNodeText(String text) {
         // drop Markdown backslash escapes, then escape HTML special characters
         text = text.replaceAll("\\\\(\\||`|#|`|\\\\|\\*|_|\\+|\\-|\\[|\\]|\\(|\\)|\\{|\\}|\\.|!)","$1").replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;");
-        NodeText node = new NodeText(text);
-        return node;
+        return new NodeText(text);
     }
 
     @Override

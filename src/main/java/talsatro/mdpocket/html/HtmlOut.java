@@ -49,10 +49,10 @@ public class HtmlOut implements Out {
 
     public void put() {
         // while leveling, start on a new line indented by the current level
-        if (this.levelDumping && this.buffer.length() - 1 >= 0 && this.buffer.charAt(this.buffer.length() - 1) != '\n') {
+        if (this.levelDumping && this.buffer.length() > 0 && this.buffer.charAt(this.buffer.length() - 1) != '\n') {
             this.buffer.append('\n');
         }
-        if (this.levelDumping && this.buffer.length() - 1 >= 0 && this.buffer.charAt(this.buffer.length() - 1) == '\n') {
+        if (this.levelDumping && this.buffer.length() > 0 && this.buffer.charAt(this.buffer.length() - 1) == '\n') {
             for (int i = 0; i < this.level; i++) {
                 this.buffer.append(' ');
             }
