@@ -211,7 +211,7 @@ public class FileActivity extends AppCompatActivity {
         LayoutInflater inf;
         
         /**
-         * Not read or written by the adapter code shown.
+         * Not read or written anywhere.
          */
         int fileStart;
         

@@ -55,8 +55,8 @@ public class MainActivity extends AppCompatActivity
 	{
 		// 初始化页面控制器
 		CrumbView crumb = (CrumbView) findViewById(R.id.crumb);
-		FrameLayout linear = (FrameLayout) findViewById(R.id.md_group);
-		pageHandler = new MDPageHandler(this, linear, crumb);
+		FrameLayout frame = (FrameLayout) findViewById(R.id.md_group);
+		pageHandler = new MDPageHandler(this, frame, crumb);
 		progressBar = (ProgressBar) findViewById(R.id.main_progress_bar);
 		// 为图标按钮设置图标
 		font = AppUtil.getIconFont(this);

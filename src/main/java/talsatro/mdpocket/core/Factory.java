@@ -14,7 +14,7 @@ public interface Factory {
 
     public Node createNodeEmStrong();
 
-    public Node createNodeH(int l);
+    public Node createNodeH(int level);
 
 
     public Node createNodeImg(String url, String alt);

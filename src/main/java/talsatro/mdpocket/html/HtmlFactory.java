@@ -81,8 +81,8 @@ public class HtmlFactory implements Factory {
     }
 
     @Override
-    public HtmlNode createNodeH(int l) {
-        return new NodeH(l);
+    public HtmlNode createNodeH(int level) {
+        return new NodeH(level);
     }
 
 
