@@ -38,10 +38,6 @@ class AppUtil {
                 // Set only after the whole resource was read, so a partial read never becomes the
                 // cached value.
                 htmlPreRead = true;
-
-                reader.close();
-                inputStreamReader.close();
-                inputStream.close();
             } catch (Exception e) {
                 Toast.makeText(context, R.string.error_app, Toast.LENGTH_SHORT).show();
             }

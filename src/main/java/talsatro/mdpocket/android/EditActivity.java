@@ -144,10 +144,6 @@ public class EditActivity extends AppCompatActivity {
                 // Lines are appended to content, which keeps whatever it already held.
                 content.add(line);
             }
-
-            reader.close();
-            inputStreamReader.close();
-            inputStream.close();
             return true;
         } catch (FileNotFoundException e) {
             //文件路径读取失败
@@ -178,7 +174,6 @@ public class EditActivity extends AppCompatActivity {
             // Encoded with the default charset; the whole file is replaced by the editor text.
             byte[] bytes = text.getText().toString().getBytes();
             outputStream.write(bytes);
-            outputStream.close();
             isSuccess = true;
         } catch (Exception e) {
             isSuccess = false;

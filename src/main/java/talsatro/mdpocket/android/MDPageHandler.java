@@ -77,9 +77,6 @@ class MDPageHandler {
 				while ((line = bff.readLine()) != null) {
 					content.add(line);
 				}
-				bff.close();
-				inputreader.close();
-				instream.close();
 			} catch (FileNotFoundException e) {
 				toast(R.string.error_file_not_found);
 				isOk = false;
